@@ -1,0 +1,87 @@
+package valdetor.edi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.Test;
+
+import valdetor.edi.documents.DocumentFactory;
+import valdetor.edi.segments.ISegment;
+import valdetor.edi.segments.SegmentFactory;
+
+public class DocumentTest
+{
+	static final String EOL = System.lineSeparator();
+
+	static String captureOut(Runnable r)
+	{
+		PrintStream old = System.out;
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bos, true));
+		try
+		{
+			r.run();
+		}
+		finally
+		{
+			System.setOut(old);
+		}
+		return bos.toString();
+	}
+
+	@Test
+	public void testProgramPrintsPurchaseOrder()
+	{
+		String out = captureOut(() -> valdetor.edi.util.Test.main(new String[0]));
+		assertEquals("ST*850*0001^" + EOL
+				+ "BEG*00*NE*PO102*0*11131987^" + EOL
+				+ "REF*CUSTPO*1234-1234^" + EOL
+				+ "PER*BD*Jane Sample*EM*buyer@mail.example^" + EOL
+				+ "N1*ST*Sample Company, Inc.*1000^" + EOL
+				+ "N1*ST*Sample Company, Inc.*1000^" + EOL + EOL, out);
+	}
+
+	@Test
+	public void testCreateBlankDocument()
+	{
+		String out = captureOut(() -> valdetor.edi.util.Test.createFromDocument(new String[] { "843" }));
+		assertEquals("ST*843*0001^" + EOL + EOL, out);
+	}
+
+	@Test
+	public void testFieldRules()
+	{
+		DocumentFactory.getInstance().newDocument("850");
+		SegmentFactory fact = SegmentFactory.getInstance();
+
+		// strict: too long is refused and the old value kept; a list refuses an unknown code
+		ISegment beg = fact.newSegment("BEG");
+		assertTrue(beg.setString(2, "PO102"));
+		beg.setStrict(true);
+		assertFalse(beg.setString(2, "12345678901234567890123"));
+		assertEquals("PO102", beg.getString(2));
+		assertFalse(beg.setString(0, "ZZ"));
+		assertTrue(beg.setString(0, "00"));
+
+		// isValid checks the lengths of values set before strict was turned on
+		ISegment st = fact.newSegment("ST");
+		st.setString(0, "850");
+		st.setString(1, "0001");
+		st.setStrict(true);
+		assertTrue(st.isValid());
+		st.setStrict(false);
+		st.setString(1, "01");
+		st.setStrict(true);
+		assertFalse(st.isValid());
+
+		// a blank conditional field drops out, a blank optional one keeps its place
+		ISegment per = fact.newSegment("PER");
+		per.setString(0, "BD");
+		per.setString(3, "buyer@mail.example");
+		assertEquals("PER*BD**buyer@mail.example^" + EOL, per.toString());
+	}
+}
