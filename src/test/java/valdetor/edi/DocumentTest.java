@@ -10,14 +10,15 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
 import valdetor.edi.documents.DocumentFactory;
+import valdetor.edi.documents.EDIDocument;
 import valdetor.edi.segments.ISegment;
 import valdetor.edi.segments.SegmentFactory;
 
 public class DocumentTest
 {
-	static final String EOL = System.lineSeparator();
+	public static final String EOL = System.lineSeparator();
 
-	static String captureOut(Runnable r)
+	public static String captureOut(Runnable r)
 	{
 		PrintStream old = System.out;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -50,6 +51,27 @@ public class DocumentTest
 	{
 		String out = captureOut(() -> valdetor.edi.util.Test.createFromDocument(new String[] { "843" }));
 		assertEquals("ST*843*0001^" + EOL + EOL, out);
+	}
+
+	@Test
+	public void testFillAndPrint()
+	{
+		EDIDocument doc = (EDIDocument) DocumentFactory.getInstance().newDocument("850");
+		doc.setValues("BEG", "00", "NE", "PO7", "1", "20261216");
+		doc.setValues("N1", "BY", "Sample Company, Inc.", "92", "1000");
+		doc.newLoop("N1");
+		doc.setValues("N1", "ST", "Sample Warehouse", "92", "2000");
+		doc.setValues("PO1", "1", "10", "EA", "9.95", "PE", "VP", "ABC-100");
+		doc.setValues("SE", "6", "0001");
+
+		String text = "ST*850*0001^" + EOL
+				+ "BEG*00*NE*PO7*1*20261216^" + EOL
+				+ "N1*BY*Sample Company, Inc.*92*1000^" + EOL
+				+ "N1*ST*Sample Warehouse*92*2000^" + EOL
+				+ "PO1*1*10*EA*9.95*PE*VP*ABC-100^" + EOL
+				+ "SE*6*0001^" + EOL;
+		assertEquals(text, doc.toString());
+		assertEquals(text.replace('*', '|').replace('^', '~'), doc.getEDIRaw('|', '~'));
 	}
 
 	@Test

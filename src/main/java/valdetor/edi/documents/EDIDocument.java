@@ -330,15 +330,16 @@ public class EDIDocument extends Loop implements IDocument
 	}
 
 	/**
-	 * Writes every top-level Array in document order.
+	 * Writes every top-level Array in document order and returns the text written.
 	 */
-	public void getEDIRaw(char chSegment, char chEOLN)
+	public String getEDIRaw(char chSegment, char chEOLN)
 	{
 		FileOutputStream fos = new FileOutputStream(chSegment, chEOLN);
 		for (Array arr : document)
 		{
 			arr.print(fos);
 		}
+		return fos.toString();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class Envelope {
 	public static void main(String args[]) {
 		try {
 			Envelope e = new Envelope();
-			File file = new File("C:\\Users\\sampleuser\\Desktop\\sample_interchange.840.txt");
+			File file = new File(args.length > 0 ? args[0] : "C:\\Users\\sampleuser\\Desktop\\sample_interchange.840.txt");
 			e.load(new FileInputStream(file));
 			for (int nIndex = 0; nIndex < e.getSetCount(); nIndex++) {
 				EDIDocument doc = e.getSetDocument(nIndex);
@@ -484,6 +484,8 @@ public class Envelope {
 		sb.append("GS");
 
 		for (String part : strGS) {
+			if (part == null)
+				break;
 			sb.append(chSegment);
 			sb.append(part);
 		}
