@@ -61,17 +61,20 @@ public class DocumentTest
 		doc.setValues("N1", "BY", "Sample Company, Inc.", "92", "1000");
 		doc.newLoop("N1");
 		doc.setValues("N1", "ST", "Sample Warehouse", "92", "2000");
-		doc.setValues("PO1", "1", "10", "EA", "9.95", "PE", "VP", "ABC-100");
+		doc.setValues("PO1", "1", "10", "EA", "9.95");
 		doc.setValues("SE", "6", "0001");
 
 		String text = "ST*850*0001^" + EOL
 				+ "BEG*00*NE*PO7*1*20261216^" + EOL
 				+ "N1*BY*Sample Company, Inc.*92*1000^" + EOL
 				+ "N1*ST*Sample Warehouse*92*2000^" + EOL
-				+ "PO1*1*10*EA*9.95*PE*VP*ABC-100^" + EOL
+				+ "PO1*1*10*EA*9.95*^" + EOL
 				+ "SE*6*0001^" + EOL;
 		assertEquals(text, doc.toString());
-		assertEquals(text.replace('*', '|').replace('^', '~'), doc.getEDIRaw('|', '~'));
+		// an unset always-shown field (PO105) prints as an empty element, with nothing logged
+		String[] raw = new String[1];
+		assertEquals("", captureOut(() -> raw[0] = doc.getEDIRaw('|', '~')));
+		assertEquals(text.replace('*', '|').replace('^', '~'), raw[0]);
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class FileOutputStream {
 	 */
 	public void print(String str) throws IOException{
 		if(!bFirst)os.write(strTokenSep.getBytes());
-		os.write(str.getBytes());
+		if(str != null)os.write(str.getBytes());
 		bFirst = false;
 	}
 	public void println() throws IOException{
