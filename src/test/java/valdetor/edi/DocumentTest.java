@@ -2,6 +2,8 @@ package valdetor.edi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,8 +11,12 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
+import valdetor.edi.documents.Array;
 import valdetor.edi.documents.DocumentFactory;
 import valdetor.edi.documents.EDIDocument;
+import valdetor.edi.documents.Loop;
+import valdetor.edi.primitives.IPrimitive;
+import valdetor.edi.primitives.PrimitiveFactory;
 import valdetor.edi.segments.ISegment;
 import valdetor.edi.segments.SegmentFactory;
 
@@ -78,6 +84,43 @@ public class DocumentTest
 	}
 
 	@Test
+	public void testLoopRows()
+	{
+		// a newLoop past the loop's max keeps the last row current
+		EDIDocument doc = (EDIDocument) DocumentFactory.getInstance().newDocument("850");
+		for (int n = 0; n < 200; n++)
+			doc.newLoop("N1");
+		doc.setValues("N1", "ST", "Last Warehouse");
+		assertEquals(200, doc.get("N1").getAll().size());
+		assertEquals("Last Warehouse", doc.getStringPath("N1[200].N1[1][2]"));
+
+		// set replaces an entry, appends at the end, and pads a gap
+		ISegment st = SegmentFactory.getInstance().newSegment("ST");
+		ISegment se = SegmentFactory.getInstance().newSegment("SE");
+		Array a = new Array("ST", 0, 3, Array.SEGMENT);
+		assertTrue(a.set(0, st));
+		assertTrue(a.set(0, se));
+		assertTrue(a.set(2, st));
+		assertFalse(a.set(4, st));
+		assertSame(se, a.get(0));
+		assertNull(a.get(1));
+		assertSame(st, a.get(2));
+
+		// a Loop keeps the segments and loops added to it, and counts the repeats of one id
+		Loop loop = new Loop("N1", 0, 1);
+		Loop inner = new Loop("N3", 0, 1);
+		assertTrue(loop.addSegment(st, 0, 2));
+		assertTrue(loop.addSegment(se, 0, 2));
+		assertTrue(loop.addSegment(st, 0, 2));
+		assertTrue(loop.addLoop(inner, 0, 1));
+		assertSame(st, loop.getSegment("ST", 1));
+		assertSame(se, loop.getSegment("SE", 0));
+		assertSame(inner, loop.getLoop("N3", 0));
+		assertEquals(2, loop.countSegments("ST"));
+		assertEquals(0, loop.countSegments("N3"));
+	}
+
+	@Test
 	public void testFieldRules()
 	{
 		DocumentFactory.getInstance().newDocument("850");
@@ -108,5 +151,21 @@ public class DocumentTest
 		per.setString(0, "BD");
 		per.setString(3, "buyer@mail.example");
 		assertEquals("PER*BD**buyer@mail.example^" + EOL, per.toString());
+
+		// strict keeps an optional or conditional value of allowed length; a real reads as an int
+		ISegment po1 = fact.newSegment("PO1");
+		po1.setString(3, "9.95");
+		po1.setStrict(true);
+		assertEquals(9, po1.getInt(3));
+		for (String type : new String[] { "an", "date", "time", "n0", "n2", "r" })
+		{
+			IPrimitive p = PrimitiveFactory.getInstance().newPrimitive(type);
+			p.setRequirement("C");
+			p.setMinLength(4);
+			p.setMaxLength(6);
+			p.setString("1530");
+			p.setStrict(true);
+			assertEquals("1530", p.getString(), type);
+		}
 	}
 }

@@ -235,20 +235,15 @@ public class Array implements ILoop
 	{
 		if (nIndex >= min && nIndex <= max)
 		{
-			if (list.get(nIndex) != null)
+			if (nIndex < list.size())
 			{
 				list.set(nIndex, value);
 			}
 			else
 			{
-				int i = 0;
 				while (nIndex > list.size())
 				{
-					if (list.get(i) == null)
-					{
-						list.add(nIndex, null);
-					}
-					i++;
+					list.add(null);
 				}
 
 				list.add(nIndex, value);
@@ -383,11 +378,13 @@ public class Array implements ILoop
 			{
 				a.add(LoopFactory.getInstance().newLoop(setup.get(i)));
 			}
-			// Advanced here because add only advances curRow for SEGMENT arrays. After this,
-			// curRow is the index the new row receives.
+			// Advanced here, once the row is added, because add only advances curRow for SEGMENT
+			// arrays. After this, curRow is the index of the new row.
+			if (!add(a))
+				return false;
 			curRow++;
 
-			return add(a);
+			return true;
 		}
 		else if (this.type == Array.SEGMENT)
 		{

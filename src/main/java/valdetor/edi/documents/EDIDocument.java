@@ -49,8 +49,8 @@ public class EDIDocument extends Loop implements IDocument
 	}
 
 	/**
-	 * Replaces the current document. The template must define ST, otherwise arr is null here. ST
-	 * gets docNumber in column 0 and docnum in column 1.
+	 * Replaces the current document. When the template is missing or defines no ST, arr is null and
+	 * nothing is set. ST gets docNumber in column 0 and docnum in column 1.
 	 */
 	public void newDocument(String docnum)
 	{
@@ -59,7 +59,8 @@ public class EDIDocument extends Loop implements IDocument
 		setupDocument();
 
 		Array arr = get("ST");
-		arr.set(docNumber, docnum);
+		if (arr != null)
+			arr.set(docNumber, docnum);
 
 	}
 
@@ -160,16 +161,18 @@ public class EDIDocument extends Loop implements IDocument
 		{
 			throw new IOException("File not found: " + strFile);
 		}
-		InputStream is = (InputStream) url.getContent(); // throws IOException
-		StringBuffer sb = new StringBuffer();
-
-		byte b[] = new byte[1024];
-		for (int nCount = is.read(b); nCount > 0; nCount = is.read(b))
+		try (InputStream is = (InputStream) url.getContent()) // throws IOException
 		{
-			sb.append(new String(b, 0, nCount));
-		}
+			StringBuffer sb = new StringBuffer();
 
-		return sb.toString();
+			byte b[] = new byte[1024];
+			for (int nCount = is.read(b); nCount > 0; nCount = is.read(b))
+			{
+				sb.append(new String(b, 0, nCount));
+			}
+
+			return sb.toString();
+		}
 
 	}
 
@@ -465,7 +468,7 @@ public class EDIDocument extends Loop implements IDocument
 				{
 					lNow = this.get(strT);
 				}
-				else
+				else if (lNow instanceof Array)
 				{
 					Array a = (Array) lNow;
 					lNow = a.get(strT);

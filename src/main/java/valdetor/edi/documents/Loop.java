@@ -8,7 +8,7 @@ import valdetor.edi.segments.ISegment;
 import valdetor.edi.util.FileOutputStream;
 
 /**
- * Keeps one Array per ID in items. Adding an ID again replaces its earlier Array.
+ * Keeps one Array per ID in items. Adding an ID again adds a repeat to its Array.
  */
 public class Loop implements ILoop
 {
@@ -35,30 +35,28 @@ public class Loop implements ILoop
 	public boolean addSegment(ISegment s, int min, int max)
 	{
 		// 0 and 1 are Array.SEGMENT and Array.LOOP.
-		this.items.put(s.getID(), new Array(s.getID(), min, max, 0));
-		return true;
+		if (!this.items.containsKey(s.getID()))
+			this.items.put(s.getID(), new Array(s.getID(), min, max, 0));
+		return this.items.get(s.getID()).add(s);
 	}
 
 	public boolean addLoop(ILoop l, int min, int max)
 	{
-		this.items.put(l.getID(), new Array(l.getID(), min, max, 1));
-		return true;
+		if (!this.items.containsKey(l.getID()))
+			this.items.put(l.getID(), new Array(l.getID(), min, max, 1));
+		return this.items.get(l.getID()).add(l);
 	}
 
 	/**
-	 * Every pass looks up the same key, so the result is 0 or items.size(). Three items with strID
-	 * registered as a segment gives 3.
+	 * Counts the repeats of strID when it is registered as a segment, otherwise 0.
 	 */
 	public int countSegments(String strID)
 	{
 		int count = 0;
-		for (int i = 0; i < items.size(); i++)
+		Array a = null;
+		if ((a = items.get(strID)) != null && a.getType() == Array.SEGMENT)
 		{
-			Array a = null;
-			if ((a = items.get(strID)) != null && a.getType() == Array.SEGMENT)
-			{
-				count++;
-			}
+			count = a.getAll().size();
 		}
 		return count;
 	}

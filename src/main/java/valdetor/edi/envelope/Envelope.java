@@ -21,7 +21,9 @@ public class Envelope {
 		try {
 			Envelope e = new Envelope();
 			File file = new File(args.length > 0 ? args[0] : "C:\\Users\\sampleuser\\Desktop\\sample_interchange.840.txt");
-			e.load(new FileInputStream(file));
+			try (FileInputStream fis = new FileInputStream(file)) {
+				e.load(fis);
+			}
 			for (int nIndex = 0; nIndex < e.getSetCount(); nIndex++) {
 				EDIDocument doc = e.getSetDocument(nIndex);
 				System.out.println(doc.getID());

@@ -52,7 +52,7 @@ public class AN implements IPrimitive
 		if ( value != null )
 		{
 			if ( strict==false ) return true;
-			if ( mandatory==true && value.length() >= min && value.length() <= max ) return true;
+			if ( value.length() >= min && value.length() <= max ) return true;
 		}
 		return false;
 	}

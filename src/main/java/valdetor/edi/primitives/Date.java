@@ -53,7 +53,7 @@ public class Date implements IPrimitive
 			// Without strict, any non-null string counts as valid, because no date layout is
 			// checked here.
 			if ( strict==false ) return true;
-			if ( mandatory==true && value.length() >= min && value.length() <= max ) return true;
+			if ( value.length() >= min && value.length() <= max ) return true;
 		}
 		return false;
 	}

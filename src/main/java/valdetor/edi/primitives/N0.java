@@ -50,7 +50,7 @@ public class N0 implements IPrimitive
 		{
 			// Without strict, any non-null value passes, digits or not.
 			if ( strict==false ) return true;
-			if ( mandatory==true && value.length() >= min && value.length() <= max ) return true;
+			if ( value.length() >= min && value.length() <= max ) return true;
 		}
 		return false;
 	}

@@ -49,7 +49,7 @@ public class N2 implements IPrimitive
 		{
 			// Without strict, any non-null value passes.
 			if ( strict==false ) return true;
-			if ( mandatory==true && value.length() >= min && value.length() <= max ) return true;
+			if ( value.length() >= min && value.length() <= max ) return true;
 		}
 		return false;
 	}

@@ -24,7 +24,7 @@ public class R implements IPrimitive
 
 	public int getInt()
 	{
-		if ( isValid() ) return Integer.parseInt( value );
+		if ( isValid() ) return (int) Double.parseDouble( value );
 		return 0;
 	}
 
@@ -45,7 +45,7 @@ public class R implements IPrimitive
 		if ( value != null )
 		{
 			if ( strict==false ) return true;
-			if ( mandatory==true && value.length() >= min && value.length() <= max ) return true;
+			if ( value.length() >= min && value.length() <= max ) return true;
 		}
 		return false;
 	}

@@ -64,7 +64,7 @@ public class Time implements IPrimitive {
             if(!strict) {
                 return true;
             } else {
-                if(this.mandatory && value.length() >= min && value.length() <= max) {
+                if(value.length() >= min && value.length() <= max) {
                         return true;
                 }
             }

@@ -52,16 +52,16 @@ public class Envelope {
 		// Spaces are appended before cutting, so qualifiers are cut to 2 characters and IDs to 15,
 		// the fixed ISA field widths.
 		strSenderQualifier = NString.left(strSenderQualifier +"  ", 2);
-		strSenderID = NString.left(strSenderID + "          ", 15);
+		strSenderID = NString.left(strSenderID + "               ", 15);
 		strReceiverQualifier = NString.left(strReceiverQualifier + "  ", 2);
-		strReceiverID = NString.left(strReceiverID + "          ", 15);
+		strReceiverID = NString.left(strReceiverID + "               ", 15);
 		// Create date strings
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyMMdd");
 		// The formatters use the default time zone. They are created per call because
 		// SimpleDateFormat is not thread-safe.
-		SimpleDateFormat sdfTime = new SimpleDateFormat("hhmm");
+		SimpleDateFormat sdfTime = new SimpleDateFormat("HHmm");
 		SimpleDateFormat sdfLongDate = new SimpleDateFormat("yyyyMMdd");
-		SimpleDateFormat sdfLongTime = new SimpleDateFormat("hhmmss");
+		SimpleDateFormat sdfLongTime = new SimpleDateFormat("HHmmss");
 		String strDate = sdfDate.format(now);
 		String strTime = sdfTime.format(now);
 		String strLongDate = sdfLongDate.format(now);
@@ -97,8 +97,7 @@ public class Envelope {
 			strTime + getSegmentDelim() +
 			strControlNumber + getSegmentDelim() +
 			"X" + getSegmentDelim() +
-			"004010" + getSegmentDelim() +
-			getElementDelim() + Envelope.getEndOfLine();
+			"004010" + getElementDelim() + Envelope.getEndOfLine();
 		// The count of 1 matches the single document placed between GS and GE.
 		String strGE = "GE" + getSegmentDelim() +
 			"1" + getSegmentDelim() + // Always 1 TS document per file here

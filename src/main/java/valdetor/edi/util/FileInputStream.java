@@ -1,8 +1,8 @@
 package valdetor.edi.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.Vector;
 
 /**
@@ -11,7 +11,7 @@ import java.util.Vector;
 *************************
 */
 public class FileInputStream{
-	InputStream is; // encapsulate
+	Reader is; // encapsulate
 	String strEOLN = "^\n\r";
 	String strTokenSep = "*";
 	int nLastChar = -1;
@@ -45,7 +45,7 @@ public class FileInputStream{
 	}
 	public FileInputStream(String strRaw,
 			char chSegment, char chEOLN){
-		is = new ByteArrayInputStream(strRaw.getBytes());
+		is = new StringReader(strRaw);
 		strTokenSep = ""+chSegment;
 		// Any of chEOLN, \r or \n ends a line.
 		strEOLN = ""+chEOLN+"\r\n";
@@ -83,6 +83,8 @@ public class FileInputStream{
 				nLastChar = is.read();
 			}
 		}
+		// Text after the last separator of an unterminated last line is its final token.
+		if(nLastChar==-1&&sb.length()>0)vStrings.add(sb.toString());
 		if(nLastChar==-1)bEOF = true;
 		return vStrings;
 	}

@@ -10,7 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.Test;
 
@@ -82,14 +84,14 @@ public class EnvelopeTest
 		valdetor.edi.util.Envelope.setElementDelim('~');
 		try
 		{
-			String edi = valdetor.edi.util.Envelope.wrapOne(new Date(), "ZZ", "SENDER", "ZZ", "RECEIVER",
+			Date now = new GregorianCalendar(2026, Calendar.DECEMBER, 16, 15, 30).getTime();
+			String edi = valdetor.edi.util.Envelope.wrapOne(now, "ZZ", "SEND", "ZZ", "RECEIVER",
 					"000000005", "RQ", true, DocumentFactory.getInstance().newDocument("843"));
 			String[] lines = edi.split(EOL);
 			assertEquals(5, lines.length);
-			assertTrue(lines[0].startsWith("ISA|00|          |00|          |ZZ|SENDER         |ZZ|RECEIVER       |"));
-			assertTrue(lines[0].endsWith("|U|00401|000000005|0|T|:~"));
-			assertTrue(lines[1].startsWith("GS|RQ|SENDER         |RECEIVER       |"));
-			assertTrue(lines[1].endsWith("|000000005|X|004010|~"));
+			assertEquals("ISA|00|          |00|          |ZZ|SEND           |ZZ|RECEIVER       |261216|1530"
+					+ "|U|00401|000000005|0|T|:~", lines[0]);
+			assertEquals("GS|RQ|SEND           |RECEIVER       |20261216|1530|000000005|X|004010~", lines[1]);
 			assertEquals("ST|843|0001~", lines[2]);
 			assertEquals("GE|1|000000005~", lines[3]);
 			assertEquals("IEA|1|000000005~", lines[4]);
