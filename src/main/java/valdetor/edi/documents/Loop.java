@@ -34,16 +34,15 @@ public class Loop implements ILoop
 
 	public boolean addSegment(ISegment s, int min, int max)
 	{
-		// 0 and 1 are Array.SEGMENT and Array.LOOP.
 		if (!this.items.containsKey(s.getID()))
-			this.items.put(s.getID(), new Array(s.getID(), min, max, 0));
+			this.items.put(s.getID(), new Array(s.getID(), min, max, Array.SEGMENT));
 		return this.items.get(s.getID()).add(s);
 	}
 
 	public boolean addLoop(ILoop l, int min, int max)
 	{
 		if (!this.items.containsKey(l.getID()))
-			this.items.put(l.getID(), new Array(l.getID(), min, max, 1));
+			this.items.put(l.getID(), new Array(l.getID(), min, max, Array.LOOP));
 		return this.items.get(l.getID()).add(l);
 	}
 

@@ -72,8 +72,7 @@ public class LoopFactory implements ILoopFactory
 					nMax = valdetor.edi.util.Integer.parseInt(strMax);
 				}
 
-				// Type 0 marks a segment. Loops use 1, or 2 when type is "detail".
-				Array loop = new Array(strAttID, nMin, nMax, 0);
+				Array loop = new Array(strAttID, nMin, nMax, Array.SEGMENT);
 				return loop;
 			} else if (node.getNodeName().equals("loop")) {
 				NamedNodeMap atts = node.getAttributes();
@@ -94,9 +93,9 @@ public class LoopFactory implements ILoopFactory
 					nMax = valdetor.edi.util.Integer.parseInt(strMax);
 				}
 
-				int nType = 1;
+				int nType = Array.LOOP;
 				if (type != null && type.getNodeValue().equals("detail")) {
-					nType = 2;
+					nType = Array.DETAIL;
 				}
 
 				Array loop = new Array(strAttID, nMin, nMax, nType);
