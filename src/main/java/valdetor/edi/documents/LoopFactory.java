@@ -40,12 +40,7 @@ public class LoopFactory implements ILoopFactory
 	 */
 	@Override
 	public Array newLoop(String strID) {
-		Node node = nodes.get(strID);
-		Array loop = newLoop(node);
-		if (loop != null) {
-			return loop;
-		}
-		return null;
+		return newLoop(nodes.get(strID));
 	}
 
 	/**
@@ -72,8 +67,7 @@ public class LoopFactory implements ILoopFactory
 					nMax = valdetor.edi.util.Integer.parseInt(strMax);
 				}
 
-				Array loop = new Array(strAttID, nMin, nMax, Array.SEGMENT);
-				return loop;
+				return new Array(strAttID, nMin, nMax, Array.SEGMENT);
 			} else if (node.getNodeName().equals("loop")) {
 				NamedNodeMap atts = node.getAttributes();
 

@@ -8,7 +8,6 @@ import java.util.Vector;
 
 import valdetor.edi.documents.DocumentFactory;
 import valdetor.edi.documents.EDIDocument;
-import valdetor.edi.documents.IDocument;
 import valdetor.util.Debug;
 import valdetor.util.NString;
 
@@ -87,8 +86,7 @@ public class Envelope {
 		EDIDocument doc = null;
 		String strDocumentNumber = getSetDocumentNumber(index);
 		if (strDocumentNumber != null) {
-			IDocument idoc = DocumentFactory.getInstance().newDocument(strDocumentNumber);
-			doc = (EDIDocument) idoc;
+			doc = (EDIDocument) DocumentFactory.getInstance().newDocument(strDocumentNumber);
 			doc.setEDIRaw(getSetRaw(index), chSegment, chEOLN);
 		}
 		return doc;

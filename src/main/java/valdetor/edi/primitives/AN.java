@@ -117,11 +117,11 @@ public class AN implements IPrimitive
 
 	public boolean setInt(int number)
 	{
-		String temp = String.valueOf(number);
+		String text = String.valueOf(number);
 		// Length counts the minus sign, so -5 needs max of at least 2.
-		if ( strict==true && (temp.length() < min || temp.length() > max) )
+		if ( strict==true && (text.length() < min || text.length() > max) )
 			return false;
-		value = temp;
+		value = text;
 		return true;
 	}
 

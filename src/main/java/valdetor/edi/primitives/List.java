@@ -43,14 +43,12 @@ public class List implements IPrimitive
 	public String[] getValidationCodes()
 	{
 		// The order follows the hash table, not the order in which pairs were added.
-		String[] codes = list.keySet().toArray( new String[0] );
-		return codes;
+		return list.keySet().toArray( new String[0] );
 	}
 
 	public String[] getValidationNames()
 	{
-		String[] names = list.values().toArray( new String[0] );
-		return names;
+		return list.values().toArray( new String[0] );
 	}
 
 	public int getInt()

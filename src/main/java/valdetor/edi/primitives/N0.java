@@ -117,10 +117,10 @@ public class N0 implements IPrimitive
 	public boolean setInt(int number)
 	{
 		// "-12" is three characters, so strict mode with max 2 rejects it and keeps the old value.
-		String temp = String.valueOf(number);
-		if ( strict==true && (temp.length() < min || temp.length() > max) )
+		String text = String.valueOf(number);
+		if ( strict==true && (text.length() < min || text.length() > max) )
 			return false;
-		value = temp;
+		value = text;
 		return true;
 	}
 

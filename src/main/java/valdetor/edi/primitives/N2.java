@@ -115,10 +115,10 @@ public class N2 implements IPrimitive
 	{
 		// setInt(1250) stores "1250", meaning 12.50. Strict mode checks its length of 4 against
 		// min and max.
-		String temp = String.valueOf(number);
-		if ( strict==true && (temp.length() < min || temp.length() > max) )
+		String text = String.valueOf(number);
+		if ( strict==true && (text.length() < min || text.length() > max) )
 			return false;
-		value = temp;
+		value = text;
 		return true;
 	}
 

@@ -54,7 +54,7 @@ public class PrimitiveFactory implements IPrimitiveFactory
 			{
 				try
 				{
-					Class cls = (Class) classes.get( strType );
+					Class cls = classes.get( strType );
 					return (IPrimitive) cls.newInstance();
 				}
 				catch (Exception ex)

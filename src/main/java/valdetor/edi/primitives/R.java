@@ -107,10 +107,10 @@ public class R implements IPrimitive
 
 	public boolean setInt(int number)
 	{
-		String temp = String.valueOf(number);
-		if ( strict==true && (temp.length() < min || temp.length() > max) )
+		String text = String.valueOf(number);
+		if ( strict==true && (text.length() < min || text.length() > max) )
 			return false;
-		value = temp;
+		value = text;
 		return true;
 	}
 

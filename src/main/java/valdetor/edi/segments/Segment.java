@@ -39,8 +39,7 @@ public class Segment implements ISegment {
         IPrimitive p;
         if((p = primitives.get(nField)) != null) {
             try {
-                int temp = p.getInt();
-                return temp;
+                return p.getInt();
             } catch(Exception ex) {
                 System.out.println(ex);
                 return 0;
@@ -54,8 +53,7 @@ public class Segment implements ISegment {
         IPrimitive p;
         if (nField < primitives.size() && (p = primitives.get(nField)) != null) {
             try {
-                String temp = p.getString();
-                return temp;
+                return p.getString();
             } catch (Exception ex) {
                 System.out.println(ex);
                 return "";
@@ -112,8 +110,7 @@ public class Segment implements ISegment {
         IPrimitive p;
         if ((p = primitives.get(nField)) != null) {
             try {
-                boolean temp = p.setInt(n);
-                return temp;
+                return p.setInt(n);
             } catch(Exception ex) {
                 System.out.println(ex);
                 return false;
@@ -138,8 +135,7 @@ public class Segment implements ISegment {
         IPrimitive p;
         if (nField < primitives.size() && (p = primitives.get(nField)) != null) {
             try {
-                boolean temp = p.setString(str);
-                return temp;
+                return p.setString(str);
             } catch (Exception ex) {
                 System.out.println(ex);
                 return false;

@@ -41,8 +41,7 @@ public class SegmentFactory implements ISegmentFactory {
     public ISegment newSegment(String str) {
         if(nodes.containsKey(str)) {
             Node node = nodes.get(str);
-            ISegment s = this.createSegment(node, str);
-            return s;
+            return this.createSegment(node, str);
         } else {
             return null;
         }

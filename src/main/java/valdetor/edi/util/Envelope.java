@@ -106,7 +106,6 @@ public class Envelope {
 			"1" + getSegmentDelim() + // Always 1 functional group per interchange here
 			strControlNumber + getElementDelim() + Envelope.getEndOfLine();
 		// doc.toString() must supply its own segments with delimiters and line ends.
-		String strEDI = strISA + strGS + doc.toString() + strGE + strIEA;
-		return strEDI;
+		return strISA + strGS + doc.toString() + strGE + strIEA;
 	}
 }

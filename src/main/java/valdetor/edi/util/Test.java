@@ -1,7 +1,5 @@
 package valdetor.edi.util;
 
-import java.io.File;
-
 import valdetor.edi.documents.Array;
 import valdetor.edi.documents.DocumentFactory;
 import valdetor.edi.documents.EDIDocument;
@@ -21,8 +19,6 @@ public class Test {
 		IDocument doc = DocumentFactory.getInstance().newDocument(docNum);
 		// Any result that is not an EDIDocument is skipped without output.
 		if(doc instanceof EDIDocument){
-			File infile = new File("C:\\"+docNum+"in.edi");
-			File outfile = new File("C:\\" + docNum +"out.edi");
 			EDIDocument document = (EDIDocument)doc;
 			System.out.println(document.toString());
 		}
@@ -32,7 +28,6 @@ public class Test {
 		try{
 			IDocument doc = DocumentFactory.getInstance().newDocument("850");
 			if(doc instanceof EDIDocument){
-				File outfile = new File("C:\\850out.edi");
 				EDIDocument document = (EDIDocument)doc;
 				Array ref = document.get("REF");
 				ref.setValue(0,"CUSTPO");
