@@ -51,7 +51,7 @@ public class FileInputStream{
 		strEOLN = ""+chEOLN+"\r\n";
 	}
 	public void setEOLN(String str){strEOLN = str;}
-	public void strTokenSep(String str){strTokenSep = str;}
+	public void setTokenSep(String str){strTokenSep = str;}
 	/**
 	 * A run of line-end characters counts as one break. For example, "ISA*00*^\r\n" gives ["ISA",
 	 * "00", ""].

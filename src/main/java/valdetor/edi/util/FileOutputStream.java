@@ -26,7 +26,7 @@ public class FileOutputStream {
 	@Override
 	public String toString(){return os.toString();}
 	public void setEOLN(String str){strEOLN = str;}
-	public void strTokenSep(String str){strTokenSep = str;}
+	public void setTokenSep(String str){strTokenSep = str;}
 	boolean bFirst = true;
 	/**
 	 * The separator goes only between tokens. println resets bFirst so the next line starts
